@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -92,10 +93,13 @@ public class EditActivity extends AppCompatActivity {
 
 
         try {
-            // The "path" extra is a URI string. If decoding throws, mBitmap stays null.
+            // The "path" extra is a URI string. If decoding throws, mBitmap stays null and the screen closes.
             mBitmap = Constants.getBitmapFromUri(EditActivity.this, Uri.parse(getIntent().getStringExtra("path")), width, height);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not open the photo", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         ThumbImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumbnil);
@@ -191,7 +195,7 @@ public class EditActivity extends AppCompatActivity {
      * the app under the directory from Utility.getAppDir.
      */
     private void saveImage() {
-        String fileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".png";
         File mFile1 = Utility.getAppDir();
         File mFile = new File(mFile1, getResources().getString(R.string.app_name) + "/" + fileName);
         mFile.getParentFile().mkdirs();
@@ -203,9 +207,13 @@ public class EditActivity extends AppCompatActivity {
         try {
             outputStream = new FileOutputStream(mFile);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("Could not write " + mFile);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the photo", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             // The stream is closed here even if compress threw.
             try {
@@ -217,7 +225,7 @@ public class EditActivity extends AppCompatActivity {
             }
         }
 
-        // The file's absolute path goes under the same "path" key this activity reads.
+        // Only a fully written file is shown. Its absolute path goes under the same "path" key this activity reads.
         Intent in = new Intent(EditActivity.this, SaveActivity.class);
         in.putExtra("path", mFile.getAbsolutePath());
         startActivity(in);

@@ -120,6 +120,7 @@ public class EditActivityTest {
         for (File file : new File[]{new File(folder.getRoot(), "missing.png"), notAnImage}) {
             EditActivity activity = open(Uri.fromFile(file).toString());
             assertNull(activity.mBitmap);
+            assertTrue(activity.isFinishing());
         }
     }
 
@@ -178,7 +179,7 @@ public class EditActivityTest {
         Intent saved = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), saved.getComponent().getClassName());
         File file = new File(saved.getStringExtra("path"));
-        assertTrue(file.getName().matches("\\d+\\.jpg"));
+        assertTrue(file.getName().matches("\\d+\\.png"));
         assertEquals(new File(Utility.getAppDir(), activity.getString(R.string.app_name)), file.getParentFile());
         assertEquals(expectedColour(activity, 5), BitmapFactory.decodeFile(file.getPath()).getPixel(0, 0));
 
