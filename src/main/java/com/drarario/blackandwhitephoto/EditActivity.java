@@ -103,7 +103,7 @@ public class EditActivity extends AppCompatActivity {
         }
 
         ThumbImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumbnil);
-        effect_cat_recy1 = (RecyclerView) findViewById(R.id.holist);
+        effect_cat_recy1 = findViewById(R.id.holist);
         option_adapter1 = new Recy_adapter1(EditActivity.this, tblack, ThumbImage);
 
         LinearLayoutManager option_layoutManager1 = new LinearLayoutManager(EditActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -140,14 +140,14 @@ public class EditActivity extends AppCompatActivity {
         );
 
 
-        mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
-        gpuview = (ImageView) findViewById(R.id.gpuview);
+        mGPUImageView = findViewById(R.id.gpuimage);
+        gpuview = findViewById(R.id.gpuview);
 
         mGPUImageView.setImage(mBitmap);
         gpuview.setImageBitmap(mBitmap);
         finalbitmap = mBitmap;
 
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class EditActivity extends AppCompatActivity {
             }
         });
 
-        back = (Button) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ public class SaveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.save_activity);
-        ImageView saved = (ImageView) findViewById(R.id.saved);
+        ImageView saved = findViewById(R.id.saved);
         saved.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
     }
 }
