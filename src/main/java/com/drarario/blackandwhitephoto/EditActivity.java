@@ -196,8 +196,7 @@ public class EditActivity extends AppCompatActivity {
      */
     private void saveImage() {
         String fileName = System.currentTimeMillis() + ".png";
-        File mFile1 = Utility.getAppDir();
-        File mFile = new File(mFile1, getResources().getString(R.string.app_name) + "/" + fileName);
+        File mFile = new File(Utility.getAppDir(), getResources().getString(R.string.app_name) + "/" + fileName);
         mFile.getParentFile().mkdirs();
 
         // This saves the GPUImageView's current filter output, not the bitmap shown in gpuview.
